@@ -1,0 +1,543 @@
+package com.fenlalix.yatutarsa
+
+import android.app.Activity
+import androidx.compose.foundation.background
+import androidx.compose.foundation.border
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.layout.width
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Email
+import androidx.compose.material.icons.filled.Favorite
+import androidx.compose.material.icons.filled.Home
+import androidx.compose.material.icons.filled.Info
+import androidx.compose.material.icons.filled.List
+import androidx.compose.material.icons.filled.MoreVert
+import androidx.compose.material.icons.filled.Share
+import androidx.compose.material.icons.filled.Star
+import androidx.compose.material3.Card
+import androidx.compose.material3.CardDefaults
+import androidx.compose.material3.CircularProgressIndicator
+import androidx.compose.material3.ExperimentalMaterial3Api
+import androidx.compose.material3.Icon
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.Scaffold
+import androidx.compose.material3.Text
+import androidx.compose.material3.TopAppBar
+import androidx.compose.material3.TopAppBarDefaults
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.setValue
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.draw.clip
+import androidx.compose.ui.draw.shadow
+import androidx.compose.ui.graphics.Brush
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.vector.ImageVector
+import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.unit.IntOffset
+import androidx.compose.ui.unit.dp
+import androidx.compose.ui.window.Popup
+import androidx.compose.ui.window.PopupProperties
+import androidx.compose.runtime.collectAsState
+import androidx.lifecycle.viewmodel.compose.viewModel
+import androidx.navigation.NavType
+import androidx.navigation.compose.NavHost
+import androidx.navigation.compose.composable
+import androidx.navigation.compose.currentBackStackEntryAsState
+import androidx.navigation.compose.rememberNavController
+import androidx.navigation.navArgument
+import com.fenlalix.yatutarsa.navigation.LotteryScreen
+import com.fenlalix.yatutarsa.ui.screen.AdminLoginScreen
+import com.fenlalix.yatutarsa.ui.screen.AdminPanelScreen
+import com.fenlalix.yatutarsa.ui.screen.AboutScreen
+import com.fenlalix.yatutarsa.ui.viewmodel.AdminViewModel
+import com.fenlalix.yatutarsa.ui.viewmodel.AuthState
+import com.fenlalix.yatutarsa.ui.viewmodel.AuthViewModel
+import com.fenlalix.yatutarsa.ui.viewmodel.FavoritesViewModel
+import com.fenlalix.yatutarsa.ui.viewmodel.LotteryUiState
+import com.fenlalix.yatutarsa.ui.viewmodel.LotteryViewModel
+
+@Composable
+private fun MainContent(
+    isDarkTheme: Boolean,
+    onThemeToggle: () -> Unit
+) {
+    // Scoped to the current ViewModelStoreOwner, so the same instance is passed to the login
+    // screen and the admin panel.
+    val authViewModel: AuthViewModel = viewModel()
+
+    val authState by authViewModel.authState.collectAsState()
+
+    var showAdminLogin by remember { mutableStateOf(false) }
+    var showAboutScreen by remember { mutableStateOf(false) }
+
+    when (val state = authState) {
+        is AuthState.Loading -> {
+            Box(
+                modifier = Modifier.fillMaxSize(),
+                contentAlignment = Alignment.Center
+            ) {
+                CircularProgressIndicator()
+            }
+        }
+
+        is AuthState.Unauthenticated -> {
+            // The admin login check comes before the about check, so if both flags are set the
+            // login screen wins. Both flags live above the auth switch, so they survive auth state
+            // changes. After sign-out with showAdminLogin still true, the login screen shows
+            // again.
+            if (showAdminLogin) {
+                AdminLoginScreen(
+                    authViewModel = authViewModel,
+                    onBackClick = { showAdminLogin = false },
+                    modifier = Modifier.fillMaxSize()
+                )
+            } else if (showAboutScreen) {
+                AboutScreen(
+                    isDarkTheme = isDarkTheme,
+                    onBackClick = { showAboutScreen = false },
+                    modifier = Modifier.fillMaxSize()
+                )
+            } else {
+                MainAppNavigation(
+                    onShowAdminLogin = { showAdminLogin = true },
+                    isDarkTheme = isDarkTheme,
+                    onThemeToggle = onThemeToggle,
+                    onShowAbout = { showAboutScreen = true }
+                )
+            }
+        }
+
+        is AuthState.Authenticated -> {
+            if (state.isAdmin) {
+                // Created only for an admin session, so its scope starts when an admin first
+                // reaches this branch.
+                val adminViewModel: AdminViewModel = viewModel()
+                Scaffold(
+                    modifier = Modifier.fillMaxSize(),
+                    containerColor = Color.Transparent
+                ) { innerPadding ->
+                    AdminPanelScreen(
+                        viewModel = adminViewModel,
+                        authViewModel = authViewModel,
+                        onSignOut = { authViewModel.signOut() },
+                        modifier = Modifier.padding(innerPadding)
+                    )
+                }
+            }
+        }
+    }
+}
+
+@OptIn(ExperimentalMaterial3Api::class)
+@Composable
+private fun MainAppNavigation(
+    onShowAdminLogin: () -> Unit,
+    isDarkTheme: Boolean,
+    onThemeToggle: () -> Unit,
+    onShowAbout: () -> Unit
+) {
+    val navController = rememberNavController()
+    val lotteryViewModel: LotteryViewModel = viewModel()
+    val favoritesViewModel: FavoritesViewModel = viewModel()
+    val navBackStackEntry by navController.currentBackStackEntryAsState()
+    // Until the back stack has an entry, the List tab counts as current for highlighting.
+    val currentRoute = navBackStackEntry?.destination?.route ?: LotteryScreen.List.route
+
+    val uiState by lotteryViewModel.uiState.collectAsState()
+    val favorites by favoritesViewModel.favorites.collectAsState()
+
+    // Restarts whenever the lottery state or the favorites list changes, so favorite entries are
+    // refreshed against the latest lotteries. Nothing is pushed while the state is anything but
+    // Success.
+    LaunchedEffect(uiState, favorites) {
+        // Copied to a local because a delegated state property cannot be smart-cast; the local
+        // allows the Success check to narrow the type.
+        val currentUiState = uiState
+        if (currentUiState is LotteryUiState.Success) {
+            favoritesViewModel.updateFavoriteLotteries(currentUiState.lotteries)
+        }
+    }
+
+    // Vertical gradient behind the Scaffold: dark navy shades in dark theme, white to light grey
+    // otherwise.
+    val backgroundBrush = Brush.verticalGradient(
+        colors = if (isDarkTheme) {
+            listOf(Color(0xFF12122B), Color(0xFF1E1E3F))
+        } else {
+            listOf(Color.White, Color(0xFFF5F5F5))
+        }
+    )
+
+    Box(
+        modifier = Modifier
+            .fillMaxSize()
+            .background(backgroundBrush),
+        contentAlignment = Alignment.TopStart
+    ) {
+        Scaffold(
+            modifier = Modifier.fillMaxSize(),
+            topBar = {
+                Column {
+                    TopAppBar(
+                        title = {
+                            MainAppBarTitle()
+                        },
+                        actions = {
+                            TopBarActions(
+                                onThemeToggle = onThemeToggle,
+                                isDarkTheme = isDarkTheme,
+                            )
+                        },
+                        colors = TopAppBarDefaults.topAppBarColors(
+                            containerColor = Color(0xFF12122B),
+                        )
+                    )
+                    // A 1dp divider under the top bar; in dark theme it is a translucent line so
+                    // it blends with the bar.
+                    Box(
+                        modifier = Modifier
+                            .fillMaxWidth()
+                            .height(1.dp)
+                            .background(
+                                if (isDarkTheme)
+                                    androidx.compose.ui.graphics.Color(0xFF3D3D5C).copy(alpha = 0.3f)
+                                else
+                                    androidx.compose.ui.graphics.Color(0xFFE0E0E0)
+                            )
+                    )
+                }
+            },
+            bottomBar = {
+                ModernBottomNavigation(
+                    currentRoute = currentRoute,
+                    onNavigate = { route ->
+                        navController.navigate(route) {
+                            popUpTo(navController.graph.startDestinationId) {
+                                saveState = true
+                            }
+                            launchSingleTop = true
+                            restoreState = true
+                        }
+                    },
+                    isDarkTheme = isDarkTheme,
+                    onThemeToggle = onThemeToggle,
+                    onAboutClick = onShowAbout,
+                    onContactClick = {
+                        navController.navigate(LotteryScreen.Contact.route)
+                    }
+                )
+            },
+            containerColor = if (isDarkTheme) Color(0xFF1E1E3F) else Color.White
+        ) { innerPadding ->
+            NavHost(
+                navController = navController,
+                startDestination = LotteryScreen.Dashboard.route,
+                modifier = Modifier.padding(innerPadding)
+            ) {
+                composable(LotteryScreen.Dashboard.route) {
+                    DashboardRoute(
+                        viewModel = lotteryViewModel,
+                        navController = navController,
+                        isDarkTheme = isDarkTheme
+                    )
+                }
+
+                composable(LotteryScreen.List.route) {
+                    ListRoute(
+                        viewModel = lotteryViewModel,
+                        navController = navController,
+                        onShowAdminLogin = onShowAdminLogin,
+                        isDarkTheme = isDarkTheme,
+                        onThemeToggle = onThemeToggle,
+                        favoritesViewModel = favoritesViewModel,
+                        onShowAbout = onShowAbout
+                    )
+                }
+
+                composable(LotteryScreen.Favorites.route) {
+                    FavoritesRoute(
+                        viewModel = favoritesViewModel,
+                        navController = navController,
+                        isDarkTheme = isDarkTheme
+                    )
+                }
+
+                composable(LotteryScreen.Contact.route) {
+                    ContactRoute(isDarkTheme = isDarkTheme)
+                }
+                composable(
+                    LotteryScreen.Detail.route + "/{id}",
+                    arguments = listOf(
+                        navArgument("id") {
+                            type = NavType.StringType
+                        }
+                    )
+                ) { backStackEntry ->
+                    DetailRoute(
+                        viewModel = lotteryViewModel,
+                        navController = navController,
+                        favoritesViewModel = favoritesViewModel,
+                        isDarkTheme = isDarkTheme
+                    )
+                }
+            }
+        }
+    }
+}
+
+@Composable
+fun ModernBottomNavigation(
+    currentRoute: String,
+    onNavigate: (String) -> Unit,
+    isDarkTheme: Boolean,
+    onThemeToggle: () -> Unit,
+    onAboutClick: () -> Unit,
+    onContactClick: () -> Unit
+) {
+    val selectedColor = if (isDarkTheme) {
+        androidx.compose.ui.graphics.Color(0xFFFFFFFF)
+    } else {
+        androidx.compose.ui.graphics.Color(0xFF1C1B1F)
+    }
+
+    val selectedIconColor = if (isDarkTheme) {
+        androidx.compose.ui.graphics.Color(0xFF9D4EDD)
+    } else {
+        androidx.compose.ui.graphics.Color(0xFF673AB7)
+    }
+
+    val unselectedColor = if (isDarkTheme) {
+        androidx.compose.ui.graphics.Color(0xFF6B6B8C)
+    } else {
+        androidx.compose.ui.graphics.Color(0xFF999999)
+    }
+
+    val bgColor = (if (isDarkTheme) {
+        androidx.compose.ui.graphics.Color(0xFF1E1E3F)
+    } else {
+        androidx.compose.ui.graphics.Color.White
+    }).copy(alpha = 0.95f)
+
+    var showMoreMenu by remember { mutableStateOf(false) }
+
+    Box(
+        modifier = Modifier
+            .fillMaxWidth()
+            .padding(start = 20.dp, end = 20.dp, bottom = 16.dp),
+        contentAlignment = Alignment.BottomCenter
+    ) {
+        // A Popup draws in its own window, so placing it before the bar does not put it
+        // underneath. Its alignment is taken against this outer Box.
+        if (showMoreMenu) {
+            MoreMenuPopup(
+                isDarkTheme = isDarkTheme,
+                onThemeToggle = onThemeToggle,
+                onAboutClick = onAboutClick,
+                onContactClick = onContactClick,
+                onDismiss = { showMoreMenu = false }
+            )
+        }
+        // Order matters here. The shadow and background use the same pill shape so the shadow
+        // follows the outline. Clipping last keeps the items' click ripples inside the rounded
+        // ends.
+        Box(
+            modifier = Modifier
+                .fillMaxWidth()
+                .height(56.dp)
+                .shadow(
+                    elevation = 8.dp,
+                    shape = RoundedCornerShape(40.dp),
+                    spotColor = androidx.compose.ui.graphics.Color.Black.copy(alpha = 0.2f)
+                )
+                .background(
+                    color = androidx.compose.ui.graphics.Color(0xFF1E1E3F),
+                    shape = RoundedCornerShape(40.dp)
+                )
+                .border(
+                    width = 1.dp,
+                    color = if (isDarkTheme)
+                        androidx.compose.ui.graphics.Color(0xFF3D3D5C).copy(alpha = 0.5f)
+                    else
+                        androidx.compose.ui.graphics.Color(0xFFE0E0E0),
+                    shape = RoundedCornerShape(40.dp)
+                )
+                .clip(RoundedCornerShape(40.dp))
+        ) {
+            Row(
+                modifier = Modifier
+                    .fillMaxWidth()
+                    .height(56.dp)
+                    .padding(horizontal = 8.dp),
+                horizontalArrangement = Arrangement.SpaceEvenly,
+                verticalAlignment = Alignment.CenterVertically
+            ) {
+                val items = listOf(
+                    Triple(LotteryScreen.Dashboard.route, Icons.Filled.Home, "Anasayfa"),
+                    Triple(LotteryScreen.List.route, Icons.Filled.List, "Çekilişler"),
+                    Triple(LotteryScreen.Favorites.route, Icons.Filled.Favorite, "Favoriler"),
+                    Triple("more", Icons.Filled.MoreVert, "Diğer")
+                )
+
+                // The "more" entry is a sentinel. It never navigates and is never shown as
+                // selected; it only opens the menu.
+                items.forEach { (route, icon, label) ->
+                    val isSelected = currentRoute == route && route != "more"
+                    val isMoreButton = route == "more"
+
+                    Box(
+                        modifier = Modifier
+                            .weight(1f)
+                            .clickable {
+                                if (isMoreButton) {
+                                    showMoreMenu = true
+                                } else {
+                                    onNavigate(route)
+                                }
+                            }
+                            .padding(vertical = 8.dp),
+                        contentAlignment = Alignment.Center
+                    ) {
+                        Icon(
+                            imageVector = icon,
+                            contentDescription = label,
+                            modifier = Modifier.size(24.dp),
+                            tint = if (isSelected) selectedIconColor else unselectedColor
+                        )
+                    }
+                }
+            }
+        }
+    }
+}
+
+@Composable
+fun MoreMenuPopup(
+    isDarkTheme: Boolean,
+    onThemeToggle: () -> Unit,
+    onAboutClick: () -> Unit,
+    onContactClick: () -> Unit,
+    onDismiss: () -> Unit
+) {
+    val context = LocalContext.current
+
+    Popup(
+        alignment = Alignment.BottomEnd,
+        offset = IntOffset(-20, -180),
+        onDismissRequest = onDismiss,
+        properties = PopupProperties(focusable = true)
+    ) {
+        Card(
+            modifier = Modifier
+                .width(220.dp)
+                .shadow(elevation = 24.dp, shape = RoundedCornerShape(24.dp)),
+            shape = RoundedCornerShape(24.dp),
+            colors = CardDefaults.cardColors(
+                containerColor = if (isDarkTheme)
+                    androidx.compose.ui.graphics.Color(0xFF242731)
+                else
+                    androidx.compose.ui.graphics.Color.White
+            ),
+            elevation = CardDefaults.cardElevation(defaultElevation = 12.dp)
+        ) {
+            Column(
+                modifier = Modifier.padding(12.dp),
+                verticalArrangement = Arrangement.spacedBy(4.dp)
+            ) {
+                MoreMenuItem(
+                    icon = Icons.Filled.Info,
+                    text = "Uygulama Hakkında",
+                    isDarkTheme = isDarkTheme,
+                    onClick = {
+                        onAboutClick()
+                        onDismiss()
+                    }
+                )
+
+                MoreMenuItem(
+                    icon = Icons.Filled.Star,
+                    text = "Beğen",
+                    isDarkTheme = isDarkTheme,
+                    onClick = {
+                        (context as Activity).openAppStoreForReview()
+
+                        onDismiss()
+                    }
+                )
+
+                MoreMenuItem(
+                    icon = Icons.Filled.Share,
+                    text = "Uygulamayı Paylaş",
+                    isDarkTheme = isDarkTheme,
+                    onClick = {
+                        (context as Activity).shareProductApp()
+
+                        onDismiss()
+                    }
+                )
+
+                MoreMenuItem(
+                    icon = Icons.Filled.Email,
+                    text = "İletişim",
+                    isDarkTheme = isDarkTheme,
+                    onClick = {
+                        onContactClick()
+                        onDismiss()
+                    }
+                )
+            }
+        }
+    }
+}
+
+@Composable
+fun MoreMenuItem(
+    icon: ImageVector,
+    text: String,
+    isDarkTheme: Boolean,
+    onClick: () -> Unit
+) {
+    Row(
+        modifier = Modifier
+            .fillMaxWidth()
+            .clip(RoundedCornerShape(16.dp))
+            .clickable(onClick = onClick)
+            .padding(16.dp),
+        verticalAlignment = Alignment.CenterVertically,
+        horizontalArrangement = Arrangement.spacedBy(12.dp)
+    ) {
+        Icon(
+            imageVector = icon,
+            contentDescription = null,
+            modifier = Modifier.size(24.dp),
+            tint = if (isDarkTheme)
+                com.fenlalix.yatutarsa.ui.theme.primaryDark
+            else
+                com.fenlalix.yatutarsa.ui.theme.primaryLight
+        )
+        Text(
+            text = text,
+            color = if (isDarkTheme)
+                androidx.compose.ui.graphics.Color.White
+            else
+                androidx.compose.ui.graphics.Color(0xFF1C1B1F),
+            fontWeight = FontWeight.Bold,
+            style = MaterialTheme.typography.bodyLarge
+        )
+    }
+}
