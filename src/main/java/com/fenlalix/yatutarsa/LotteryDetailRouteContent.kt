@@ -52,7 +52,7 @@ class LotteryDetailRouteContent(
             if (lottery != null) {
                 LotteryDetailScreen(
                     lottery = lottery,
-                    onBack = { navController.popBackStack() },
+                    onBackClick = { navController.popBackStack() },
                     favoritesViewModel = favoritesViewModel,
                     isDarkTheme = isDarkTheme
                 )

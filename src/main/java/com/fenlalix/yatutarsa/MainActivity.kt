@@ -1,6 +1,11 @@
 package com.fenlalix.yatutarsa
 
 import android.app.Activity
+import android.content.Intent
+import android.net.Uri
+import android.os.Bundle
+import androidx.activity.ComponentActivity
+import androidx.activity.compose.setContent
 import androidx.compose.foundation.background
 import androidx.compose.foundation.border
 import androidx.compose.foundation.clickable
@@ -14,12 +19,17 @@ import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.width
+import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.lazy.items
+import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.DarkMode
 import androidx.compose.material.icons.filled.Email
 import androidx.compose.material.icons.filled.Favorite
 import androidx.compose.material.icons.filled.Home
 import androidx.compose.material.icons.filled.Info
+import androidx.compose.material.icons.filled.LightMode
 import androidx.compose.material.icons.filled.List
 import androidx.compose.material.icons.filled.MoreVert
 import androidx.compose.material.icons.filled.Share
@@ -28,17 +38,23 @@ import androidx.compose.material3.Card
 import androidx.compose.material3.CardDefaults
 import androidx.compose.material3.CircularProgressIndicator
 import androidx.compose.material3.ExperimentalMaterial3Api
+import androidx.compose.material3.Button
 import androidx.compose.material3.Icon
+import androidx.compose.material3.IconButton
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Scaffold
+import androidx.compose.material3.Surface
 import androidx.compose.material3.Text
 import androidx.compose.material3.TopAppBar
 import androidx.compose.material3.TopAppBarDefaults
+import androidx.compose.material3.darkColorScheme
+import androidx.compose.material3.lightColorScheme
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -48,6 +64,7 @@ import androidx.compose.ui.graphics.Brush
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.IntOffset
 import androidx.compose.ui.unit.dp
@@ -55,22 +72,49 @@ import androidx.compose.ui.window.Popup
 import androidx.compose.ui.window.PopupProperties
 import androidx.compose.runtime.collectAsState
 import androidx.lifecycle.viewmodel.compose.viewModel
+import androidx.navigation.NavHostController
 import androidx.navigation.NavType
 import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.composable
 import androidx.navigation.compose.currentBackStackEntryAsState
 import androidx.navigation.compose.rememberNavController
 import androidx.navigation.navArgument
+import com.fenlalix.yatutarsa.data.Lottery
 import com.fenlalix.yatutarsa.navigation.LotteryScreen
 import com.fenlalix.yatutarsa.ui.screen.AdminLoginScreen
 import com.fenlalix.yatutarsa.ui.screen.AdminPanelScreen
 import com.fenlalix.yatutarsa.ui.screen.AboutScreen
+import com.fenlalix.yatutarsa.ui.screen.ContactScreen
+import com.fenlalix.yatutarsa.ui.screen.GameResult
+import com.fenlalix.yatutarsa.ui.screen.LoadingState
+import com.fenlalix.yatutarsa.ui.screen.LotteryItem
+import com.fenlalix.yatutarsa.ui.screen.LotteryListScreen
+import com.fenlalix.yatutarsa.ui.screen.OddEvenGameCardContent
 import com.fenlalix.yatutarsa.ui.viewmodel.AdminViewModel
 import com.fenlalix.yatutarsa.ui.viewmodel.AuthState
 import com.fenlalix.yatutarsa.ui.viewmodel.AuthViewModel
 import com.fenlalix.yatutarsa.ui.viewmodel.FavoritesViewModel
 import com.fenlalix.yatutarsa.ui.viewmodel.LotteryUiState
 import com.fenlalix.yatutarsa.ui.viewmodel.LotteryViewModel
+import kotlin.random.Random
+
+class MainActivity : ComponentActivity() {
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContent {
+            // The theme choice lives here and is handed down, so every screen follows the toggle.
+            var isDarkTheme by rememberSaveable { mutableStateOf(false) }
+            MaterialTheme(colorScheme = if (isDarkTheme) darkColorScheme() else lightColorScheme()) {
+                Surface(modifier = Modifier.fillMaxSize()) {
+                    MainContent(
+                        isDarkTheme = isDarkTheme,
+                        onThemeToggle = { isDarkTheme = !isDarkTheme }
+                    )
+                }
+            }
+        }
+    }
+}
 
 @Composable
 private fun MainContent(
@@ -254,7 +298,9 @@ private fun MainAppNavigation(
                     DashboardRoute(
                         viewModel = lotteryViewModel,
                         navController = navController,
-                        isDarkTheme = isDarkTheme
+                        isDarkTheme = isDarkTheme,
+                        onThemeToggle = onThemeToggle,
+                        onAdminClick = onShowAdminLogin
                     )
                 }
 
@@ -289,12 +335,12 @@ private fun MainAppNavigation(
                         }
                     )
                 ) { backStackEntry ->
-                    DetailRoute(
-                        viewModel = lotteryViewModel,
+                    LotteryDetailRouteContent(
+                        lotteryViewModel = lotteryViewModel,
                         navController = navController,
                         favoritesViewModel = favoritesViewModel,
                         isDarkTheme = isDarkTheme
-                    )
+                    )(this, backStackEntry)
                 }
             }
         }
@@ -526,9 +572,9 @@ fun MoreMenuItem(
             contentDescription = null,
             modifier = Modifier.size(24.dp),
             tint = if (isDarkTheme)
-                com.fenlalix.yatutarsa.ui.theme.primaryDark
+                com.fenlalix.yatutarsa.ui.theme.PrimaryDark
             else
-                com.fenlalix.yatutarsa.ui.theme.primaryLight
+                com.fenlalix.yatutarsa.ui.theme.PrimaryLight
         )
         Text(
             text = text,
@@ -540,4 +586,164 @@ fun MoreMenuItem(
             style = MaterialTheme.typography.bodyLarge
         )
     }
+}
+
+@Composable
+private fun MainAppBarTitle() {
+    Text(
+        text = stringResource(R.string.app_name),
+        color = Color.White,
+        fontWeight = FontWeight.Bold
+    )
+}
+
+@Composable
+private fun TopBarActions(
+    onThemeToggle: () -> Unit,
+    isDarkTheme: Boolean
+) {
+    // The icon shows the mode the button switches to: a sun while dark, a moon while light.
+    IconButton(onClick = onThemeToggle) {
+        Icon(
+            imageVector = if (isDarkTheme) Icons.Filled.LightMode else Icons.Filled.DarkMode,
+            contentDescription = if (isDarkTheme) "Açık tema" else "Koyu tema",
+            tint = Color.White
+        )
+    }
+}
+
+private fun NavHostController.navigateToDetail(lottery: Lottery) {
+    navigate(LotteryScreen.Detail.route + "/" + lottery.id)
+}
+
+@Composable
+private fun DashboardRoute(
+    viewModel: LotteryViewModel,
+    navController: NavHostController,
+    isDarkTheme: Boolean,
+    onThemeToggle: () -> Unit,
+    onAdminClick: () -> Unit
+) {
+    val uiState by viewModel.uiState.collectAsState()
+    // The last game played: the number drawn and whether its parity matched the pick.
+    var game by remember { mutableStateOf<Pair<Int, GameResult>?>(null) }
+
+    Column(modifier = Modifier.fillMaxSize()) {
+        Row(
+            modifier = Modifier
+                .fillMaxWidth()
+                .padding(horizontal = 16.dp, vertical = 8.dp),
+            horizontalArrangement = Arrangement.spacedBy(12.dp),
+            verticalAlignment = Alignment.CenterVertically
+        ) {
+            Text(
+                text = "Tek mi, çift mi?",
+                color = if (isDarkTheme) Color.White else Color.Black,
+                fontWeight = FontWeight.Bold,
+                modifier = Modifier.weight(1f)
+            )
+            // The remainder that each pick stands for: 1 for Tek (odd), 0 for Çift (even).
+            listOf("Tek" to 1, "Çift" to 0).forEach { (label, remainder) ->
+                Button(onClick = {
+                    val number = Random.nextInt(1, 101)
+                    game = number to if (number % 2 == remainder) GameResult.Success else GameResult.Failure
+                }) {
+                    Text(label)
+                }
+            }
+        }
+        game?.let { (number, result) ->
+            Card(modifier = Modifier.fillMaxWidth().padding(horizontal = 16.dp)) {
+                OddEvenGameCardContent(number, isDarkTheme, result)()
+            }
+        }
+        Box(modifier = Modifier.weight(1f)) {
+            // Empty and Error hand the screen no lotteries, so its Retry shows.
+            val state = uiState
+            if (state is LotteryUiState.Loading) {
+                LoadingState(isDarkTheme = isDarkTheme)
+            } else {
+                LotteryListScreen(
+                    lotteries = (state as? LotteryUiState.Success)?.lotteries ?: emptyList(),
+                    isDarkTheme = isDarkTheme,
+                    onThemeToggle = onThemeToggle,
+                    onAdminClick = onAdminClick,
+                    onRetry = { viewModel.retry() },
+                    onLotteryClick = { navController.navigateToDetail(it) }
+                )
+            }
+        }
+    }
+}
+
+@Composable
+private fun ListRoute(
+    viewModel: LotteryViewModel,
+    navController: NavHostController,
+    onShowAdminLogin: () -> Unit,
+    isDarkTheme: Boolean,
+    onThemeToggle: () -> Unit,
+    favoritesViewModel: FavoritesViewModel,
+    onShowAbout: () -> Unit
+) {
+    LotteryListScreen(
+        viewModel = viewModel,
+        onLotteryClick = { navController.navigateToDetail(it) },
+        onAdminClick = onShowAdminLogin,
+        isDarkTheme = isDarkTheme,
+        onThemeToggle = onThemeToggle,
+        favoritesViewModel = favoritesViewModel,
+        onShowSettingsMenu = onShowAbout
+    )
+}
+
+@Composable
+private fun FavoritesRoute(
+    viewModel: FavoritesViewModel,
+    navController: NavHostController,
+    isDarkTheme: Boolean
+) {
+    val favoriteLotteries by viewModel.favoriteLotteries.collectAsState()
+    if (favoriteLotteries.isEmpty()) {
+        Box(modifier = Modifier.fillMaxSize(), contentAlignment = Alignment.Center) {
+            Text(
+                text = "Henüz favori çekilişin yok.",
+                color = if (isDarkTheme) Color.White else Color.Black
+            )
+        }
+    } else {
+        LazyColumn(
+            modifier = Modifier.fillMaxSize(),
+            contentPadding = PaddingValues(horizontal = 16.dp, vertical = 12.dp),
+            verticalArrangement = Arrangement.spacedBy(16.dp)
+        ) {
+            items(favoriteLotteries) { lottery ->
+                LotteryItem(
+                    lottery = lottery,
+                    onClick = { navController.navigateToDetail(lottery) },
+                    isDarkTheme = isDarkTheme,
+                    favoritesViewModel = viewModel
+                )
+            }
+        }
+    }
+}
+
+@Composable
+private fun ContactRoute(isDarkTheme: Boolean) {
+    ContactScreen(isDarkTheme = isDarkTheme)
+}
+
+// This app's store page, the link that the review and share items hand on.
+private fun Activity.storePageLink() = "https://play.google.com/store/apps/details?id=$packageName"
+
+fun Activity.openAppStoreForReview() {
+    startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(storePageLink())))
+}
+
+fun Activity.shareProductApp() {
+    val send = Intent(Intent.ACTION_SEND)
+        .setType("text/plain")
+        .putExtra(Intent.EXTRA_TEXT, "Güncel çekilişleri kaçırma: ${storePageLink()}")
+    startActivity(Intent.createChooser(send, "Uygulamayı Paylaş"))
 }

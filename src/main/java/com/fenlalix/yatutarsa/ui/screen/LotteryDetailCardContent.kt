@@ -40,10 +40,10 @@ internal class LotteryDetailCardContent(
     private val endDateText: String,
     private val primaryColor: Long,
     private val context: Context
-) : @Composable ColumnScope.() -> Unit {
+) : @Composable (ColumnScope) -> Unit {
     /**
-     * Instances can be passed directly as column-scoped content. The receiver scope goes unused,
-     * and everything is laid out in this class's own padded Column.
+     * Invoked inside column-scoped content, as `Card { LotteryDetailCardContent(...)(this) }`. The
+     * scope goes unused, and everything is laid out in this class's own padded Column.
      */
     @Composable
     override fun invoke(scope: ColumnScope) {

@@ -129,12 +129,12 @@ fun LotteryDetailScreen(
                     colors = CardDefaults.cardColors(containerColor = cardColor),
                     elevation = CardDefaults.cardElevation(defaultElevation = 4.dp)
                 ) {
-                    LotteryCardContent(
+                    LotteryDetailCardContent(
                         lottery = lottery,
-                        dateFormatter = dateFormatter,
-                        primaryColor = primaryColor,
+                        endDateText = dateFormatter,
+                        primaryColor = primaryColor.value.toLong(),
                         context = context
-                    )
+                    )(this)
                 }
             }
         }

@@ -56,10 +56,10 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import coil.compose.AsyncImage
 import com.fenlalix.yatutarsa.data.Lottery
-import com.fenlalix.yatutarsa.ui.theme.primaryDark
-import com.fenlalix.yatutarsa.ui.theme.primaryLight
-import com.fenlalix.yatutarsa.ui.theme.surfaceDark
-import com.fenlalix.yatutarsa.ui.theme.surfaceLight
+import com.fenlalix.yatutarsa.ui.theme.PrimaryDark as primaryDark
+import com.fenlalix.yatutarsa.ui.theme.PrimaryLight as primaryLight
+import com.fenlalix.yatutarsa.ui.theme.SurfaceDark as surfaceDark
+import com.fenlalix.yatutarsa.ui.theme.SurfaceLight as surfaceLight
 import com.fenlalix.yatutarsa.ui.viewmodel.FavoritesViewModel
 import com.fenlalix.yatutarsa.ui.viewmodel.LotteryUiState
 import com.fenlalix.yatutarsa.ui.viewmodel.LotteryViewModel
@@ -454,7 +454,7 @@ fun CategoryGridFixed(
                     // fifth chip (position 4) takes 500 ms.
                     Box(modifier = Modifier.weight(1f)) {
                         // Sıraya göre gecikmeli giriş animasyonu
-                        AnimatedVisibility(
+                        androidx.compose.animation.AnimatedVisibility(
                             visible = true,
                             enter = fadeIn(animationSpec = tween(globalIndex * 50 + 300)),
                             exit = fadeOut()
@@ -538,7 +538,7 @@ fun CategoryCard(
             // Long category names stay on one line and end with an ellipsis, so all chips in a row
             // keep the same height.
             Text(
-                text = categoryName,
+                text = "$categoryName ($lotteryCount)",
                 // HARDCODED TEXT COLORS
                 color = if (isDarkTheme) Color.White else Color.Black, 
                 fontSize = 13.sp,

@@ -80,7 +80,8 @@ class AdminViewModel : ViewModel() {
                     "category" to category,
                     "endDate" to endDate,
                     "isActive" to true,
-                    "prizes" to prizes
+                    "prizes" to prizes,
+                    "createdAt" to Date()
                 )
                 
                 db.collection("lotteries").add(lottery).await()
