@@ -29,6 +29,10 @@ class FirebaseAuth private constructor() {
         onMain { listener.onAuthStateChanged(this) }
     }
 
+    fun removeAuthStateListener(listener: AuthStateListener) {
+        listeners -= listener
+    }
+
     fun signInWithEmailAndPassword(email: String, password: String): Task<AuthResult> {
         val source = TaskCompletionSource<AuthResult>()
         val account = accounts[email]?.takeIf { it.first == password }

@@ -28,11 +28,13 @@ class FirebaseFirestore private constructor() {
         }
     }
 
-    internal fun listen(query: Query, listener: EventListener<QuerySnapshot>) {
-        listeners += query to listener
+    internal fun listen(query: Query, listener: EventListener<QuerySnapshot>): ListenerRegistration {
+        val registration = query to listener
+        listeners += registration
         val failure = readFailure()
         val snapshot = if (failure == null) query.snapshot() else null
-        onMain { listener.onEvent(snapshot, failure) }
+        onMain { if (registration in listeners) listener.onEvent(snapshot, failure) }
+        return ListenerRegistration { listeners -= registration }
     }
 
     internal fun readFailure(): FirebaseFirestoreException? =

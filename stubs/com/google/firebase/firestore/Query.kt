@@ -23,9 +23,8 @@ open class Query internal constructor(
         return firestore.complete(if (failure == null) snapshot() else null, failure)
     }
 
-    fun addSnapshotListener(listener: EventListener<QuerySnapshot>) {
+    fun addSnapshotListener(listener: EventListener<QuerySnapshot>): ListenerRegistration =
         firestore.listen(this, listener)
-    }
 
     internal fun snapshot(): QuerySnapshot {
         var matches = firestore.documents(path).entries.filter { (_, data) ->
@@ -61,4 +60,8 @@ class CollectionReference internal constructor(firestore: FirebaseFirestore, pat
 
 fun interface EventListener<T> {
     fun onEvent(value: T?, error: FirebaseFirestoreException?)
+}
+
+fun interface ListenerRegistration {
+    fun remove()
 }

@@ -1,6 +1,7 @@
 package com.fenlalix.yatutarsa
 
 import android.app.Activity
+import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
@@ -200,8 +201,8 @@ private fun MainAppNavigation(
     val lotteryViewModel: LotteryViewModel = viewModel()
     val favoritesViewModel: FavoritesViewModel = viewModel()
     val navBackStackEntry by navController.currentBackStackEntryAsState()
-    // Until the back stack has an entry, the List tab counts as current for highlighting.
-    val currentRoute = navBackStackEntry?.destination?.route ?: LotteryScreen.List.route
+    // Until the back stack has an entry, the start destination counts as current for highlighting.
+    val currentRoute = navBackStackEntry?.destination?.route ?: LotteryScreen.Dashboard.route
 
     val uiState by lotteryViewModel.uiState.collectAsState()
     val favorites by favoritesViewModel.favorites.collectAsState()
@@ -412,7 +413,7 @@ fun ModernBottomNavigation(
                     spotColor = androidx.compose.ui.graphics.Color.Black.copy(alpha = 0.2f)
                 )
                 .background(
-                    color = androidx.compose.ui.graphics.Color(0xFF1E1E3F),
+                    color = bgColor,
                     shape = RoundedCornerShape(40.dp)
                 )
                 .border(
@@ -738,7 +739,11 @@ private fun ContactRoute(isDarkTheme: Boolean) {
 private fun Activity.storePageLink() = "https://play.google.com/store/apps/details?id=$packageName"
 
 fun Activity.openAppStoreForReview() {
-    startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(storePageLink())))
+    // With no app that opens the store page, the tap does nothing.
+    try {
+        startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(storePageLink())))
+    } catch (e: ActivityNotFoundException) {
+    }
 }
 
 fun Activity.shareProductApp() {

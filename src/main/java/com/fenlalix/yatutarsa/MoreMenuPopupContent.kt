@@ -1,5 +1,6 @@
 package com.fenlalix.yatutarsa
 
+import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
@@ -53,8 +54,11 @@ internal class MoreMenuPopupContent(
                         Uri.parse("https://play.google.com/store/apps/details?id=" + context.packageName)
                     )
                     // The store link is built from the installed package name. If no app handles
-                    // it, startActivity throws and onDismiss is not reached.
-                    context.startActivity(intent)
+                    // it, the tap only closes the menu.
+                    try {
+                        context.startActivity(intent)
+                    } catch (e: ActivityNotFoundException) {
+                    }
                     onDismiss()
                 }
             )

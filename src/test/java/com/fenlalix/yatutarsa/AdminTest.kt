@@ -15,6 +15,9 @@ import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performTextClearance
 import androidx.compose.ui.test.performTextInput
+import androidx.lifecycle.ViewModelProvider
+import com.fenlalix.yatutarsa.ui.viewmodel.AdminViewModel
+import org.junit.Assert.assertEquals
 import org.junit.Test
 
 class AdminTest : AppTest() {
@@ -96,6 +99,17 @@ class AdminTest : AppTest() {
         signIn(ADMIN_EMAIL, PASSWORD)
         signOutAndLeave()
         compose.onNodeWithText("Tek mi, çift mi?").assertIsDisplayed()
+    }
+
+    /** A closed panel hears no more writes: its view model is cleared with the activity. */
+    @Test fun closedPanelStopsListening() {
+        launch()
+        signIn(ADMIN_EMAIL, PASSWORD)
+        val closedPanel = ViewModelProvider(activity())[AdminViewModel::class.java]
+        launch()
+        seed("Bisiklet", "Spor", "endDate" to null)
+        compose.onNodeWithText("Bisiklet").performScrollTo().assertIsDisplayed()
+        assertEquals(emptyList<Any>(), closedPanel.lotteries.value)
     }
 
     private fun signIn(email: String, password: String) {

@@ -7,11 +7,13 @@ import androidx.compose.ui.test.assertIsDisplayed
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
 import java.util.GregorianCalendar
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
 
 class LotteryDetailTest : AppTest() {
 
@@ -33,6 +35,16 @@ class LotteryDetailTest : AppTest() {
         val join = nextStartedIntent()!!
         assertEquals(Intent.ACTION_VIEW, join.action)
         assertEquals("https://shop.example/cekilis", join.dataString)
+    }
+
+    /** A lottery saved without a link: no app opens it, and the app stays on the detail. */
+    @Test fun joinWithALinkNoAppOpensKeepsTheDetail() {
+        seed("Bisiklet", "Spor", "link" to "")
+        launch()
+        shadowOf(activity().application).checkActivities(true)
+        tap("Bisiklet")
+        compose.onNodeWithText("Çekilişe Katıl").performScrollTo().performClick()
+        compose.onNodeWithText("Çekilişe Katıl").assertIsDisplayed()
     }
 
     @Test fun heartAddsToFavouritesAndBackReturns() {

@@ -109,6 +109,9 @@ class MainNavigationTest : AppTest() {
         launch()
         tapIcon("Çekilişler")
         compose.onNodeWithText("Çekiliş bulunamadı.").assertIsDisplayed()
+        tap("+")
+        compose.onNodeWithText("Yönetici Girişi").assertIsDisplayed()
+        tapIcon("Geri")
         FirebaseFirestore.getInstance().failReadsWith = FirebaseFirestoreException.Code.UNAVAILABLE
         launch()
         tapIcon("Çekilişler")

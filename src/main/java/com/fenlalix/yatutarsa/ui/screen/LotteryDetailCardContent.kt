@@ -1,6 +1,7 @@
 package com.fenlalix.yatutarsa.ui.screen
 
 import android.content.Context
+import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.net.Uri
 import androidx.compose.foundation.layout.Arrangement
@@ -137,9 +138,13 @@ internal class LotteryDetailCardContent(
             val onClick = remember(context, lottery) {
                 {
                     // Uri.parse does not validate the link. An empty or malformed string still
-                    // yields a Uri, and the resolved activity decides what to do with it.
+                    // yields a Uri, and the resolved activity decides what to do with it; when no
+                    // app can open it, the tap does nothing.
                     val intent = Intent(Intent.ACTION_VIEW, Uri.parse(lottery.link))
-                    context.startActivity(intent)
+                    try {
+                        context.startActivity(intent)
+                    } catch (e: ActivityNotFoundException) {
+                    }
                 }
             }
 

@@ -573,5 +573,18 @@ fun EmptyState(modifier: Modifier = Modifier, onAdminClick: (() -> Unit)? = null
             text = "Çekiliş bulunamadı.",
             color = if (isDarkTheme) Color.White else Color.Black
         )
+        // The same admin button as over the list, so the first lottery can be added.
+        if (onAdminClick != null) {
+            FloatingActionButton(
+                onClick = onAdminClick,
+                modifier = Modifier
+                    .align(Alignment.BottomEnd)
+                    .padding(20.dp),
+                containerColor = if (isDarkTheme) primaryDark else primaryLight,
+                contentColor = Color.White
+            ) {
+                Text("+")
+            }
+        }
     }
 }

@@ -73,8 +73,9 @@ fun LotteryListScreen(
     
     // "All" means no filter. It is matched by string value here, in the filter below and in chip
     // selection. Plain remember keeps the choice only while this screen stays in composition, so a
-    // configuration change resets it to "All".
+    // configuration change resets it to "All", and so does a new list without that category.
     val selectedCategory = remember { mutableStateOf("All") }
+    if (selectedCategory.value !in categories) selectedCategory.value = "All"
     
     // Keyed on the selected value so picking a chip re-filters. Matching is exact and
     // case-sensitive, so lotteries with a blank category show only under "All".

@@ -4,6 +4,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.fenlalix.yatutarsa.data.Lottery
 import com.google.firebase.firestore.FirebaseFirestore
+import com.google.firebase.firestore.ListenerRegistration
 import com.google.firebase.firestore.Query
 import java.util.Date
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -25,25 +26,27 @@ class AdminViewModel : ViewModel() {
     private val _lotteriesLoading = MutableStateFlow(false)
     val lotteriesLoading: StateFlow<Boolean> = _lotteriesLoading.asStateFlow()
 
+    private var lotteriesListener: ListenerRegistration? = null
+
     init {
         fetchLotteries()
     }
 
     /**
-     * The listener keeps running, so later writes show up here. Ordering by endDate excludes
-     * documents that lack that field.
+     * The listener keeps running until the view model is cleared, so later writes show up here.
+     * Ordering by endDate excludes documents that lack that field.
      */
     private fun fetchLotteries() {
         _lotteriesLoading.value = true
         // Listen for changes in real-time using a SnapshotListener
-        db.collection("lotteries")
+        lotteriesListener = db.collection("lotteries")
             .orderBy("endDate", Query.Direction.DESCENDING)
             .addSnapshotListener { snapshot, e ->
                 _lotteriesLoading.value = false
                 // The loading flag is already cleared, so on error the previous list stays in
-                // place.
+                // place and the error shows.
                 if (e != null) {
-                    // Listener errors are ignored
+                    _uiState.value = AdminUiState.Error(e.message ?: "Çekilişler yüklenemedi")
                     return@addSnapshotListener
                 }
 
@@ -160,5 +163,9 @@ class AdminViewModel : ViewModel() {
      */
     fun resetState() {
         _uiState.value = AdminUiState.Idle
+    }
+
+    override fun onCleared() {
+        lotteriesListener?.remove()
     }
 }

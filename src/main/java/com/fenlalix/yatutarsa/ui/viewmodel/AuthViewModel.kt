@@ -17,8 +17,11 @@ class AuthViewModel : ViewModel() {
     private val _authState = MutableStateFlow<AuthState>(AuthState.Loading)
     val authState: StateFlow<AuthState> = _authState.asStateFlow()
 
+    // Kept so that onCleared can remove it from the shared FirebaseAuth.
+    private val authStateListener: FirebaseAuth.AuthStateListener
+
     init {
-        auth.addAuthStateListener { firebaseAuth ->
+        authStateListener = FirebaseAuth.AuthStateListener { firebaseAuth ->
             val user = firebaseAuth.currentUser
             if (user != null) {
                 _authState.value = AuthState.Authenticated(
@@ -29,6 +32,7 @@ class AuthViewModel : ViewModel() {
                 _authState.value = AuthState.Unauthenticated
             }
         }
+        auth.addAuthStateListener(authStateListener)
     }
 
     fun signIn(email: String, password: String, onResult: (Boolean, String?) -> Unit) {
@@ -65,5 +69,9 @@ class AuthViewModel : ViewModel() {
     fun isAdminUser(): Boolean {
         // False when nobody is signed in, because a null uid never equals ADMIN_UID.
         return auth.currentUser?.uid == ADMIN_UID
+    }
+
+    override fun onCleared() {
+        auth.removeAuthStateListener(authStateListener)
     }
 }
