@@ -1,5 +1,6 @@
 package com.fenlalix.yatutarsa.ui.screen
 
+import androidx.compose.foundation.ScrollState
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.horizontalScroll
@@ -11,6 +12,7 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -21,7 +23,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 
 // Horizontally scrollable row of category chips; tapping a chip selects that category.
-private class CategoryRowContent(private val scrollState: androidx.compose.foundation.ScrollState, private val categories: kotlin.collections.List<kotlin.String>, private val primaryColor: androidx.compose.ui.graphics.Color, private val accentColor: androidx.compose.ui.graphics.Color, private val isDarkTheme: kotlin.Boolean, private val selectedCategory: androidx.compose.runtime.MutableState<kotlin.String>) {
+private class CategoryRowContent(private val scrollState: ScrollState, private val categories: List<String>, private val primaryColor: Color, private val accentColor: Color, private val isDarkTheme: Boolean, private val selectedCategory: MutableState<String>) {
   @Composable
   operator fun invoke() {
     Box(modifier = Modifier.fillMaxWidth().padding(12.dp), contentAlignment = Alignment.TopStart) {

@@ -1,11 +1,11 @@
 package com.fenlalix.yatutarsa.ui.screen
 
 // Maps an item index to the key of the item at that index.
-private class ItemKeyAt(private val key: kotlin.Function1<kotlin.Any?, kotlin.Any?>, private val items: kotlin.collections.List<kotlin.Any?>) : kotlin.Function1<kotlin.Int, kotlin.Any?> {
+private class ItemKeyAt(private val key: (Any?) -> Any?, private val items: List<Any?>) : (Int) -> Any? {
   /**
    * An index outside 0 until items.size throws IndexOutOfBoundsException; key only sees the item.
    */
-  public override fun invoke(index: kotlin.Int): kotlin.Any? {
-    return key(items.get(index))
+  override fun invoke(index: Int): Any? {
+    return key(items[index])
   }
 }

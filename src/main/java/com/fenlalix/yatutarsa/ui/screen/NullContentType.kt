@@ -1,11 +1,11 @@
 package com.fenlalix.yatutarsa.ui.screen
 
 // Default content type for list items: always null.
-private object NullItemKey : kotlin.Function1<kotlin.Any?, kotlin.Nothing?> {
+private object NullContentType : (Any?) -> Nothing? {
   /**
    * Returns null for every argument, so all items get the same value.
    */
-  public override fun invoke(it: kotlin.Any?): kotlin.Nothing? {
+  override fun invoke(it: Any?): Nothing? {
     return null
   }
 }
