@@ -91,6 +91,8 @@ import com.fenlalix.yatutarsa.ui.screen.LoadingState
 import com.fenlalix.yatutarsa.ui.screen.LotteryItem
 import com.fenlalix.yatutarsa.ui.screen.LotteryListScreen
 import com.fenlalix.yatutarsa.ui.screen.OddEvenGameCardContent
+import com.fenlalix.yatutarsa.ui.theme.PrimaryDark
+import com.fenlalix.yatutarsa.ui.theme.PrimaryLight
 import com.fenlalix.yatutarsa.ui.viewmodel.AdminViewModel
 import com.fenlalix.yatutarsa.ui.viewmodel.AuthState
 import com.fenlalix.yatutarsa.ui.viewmodel.AuthViewModel
@@ -261,9 +263,9 @@ private fun MainAppNavigation(
                             .height(1.dp)
                             .background(
                                 if (isDarkTheme)
-                                    androidx.compose.ui.graphics.Color(0xFF3D3D5C).copy(alpha = 0.3f)
+                                    Color(0xFF3D3D5C).copy(alpha = 0.3f)
                                 else
-                                    androidx.compose.ui.graphics.Color(0xFFE0E0E0)
+                                    Color(0xFFE0E0E0)
                             )
                     )
                 }
@@ -358,27 +360,27 @@ fun ModernBottomNavigation(
     onContactClick: () -> Unit
 ) {
     val selectedColor = if (isDarkTheme) {
-        androidx.compose.ui.graphics.Color(0xFFFFFFFF)
+        Color(0xFFFFFFFF)
     } else {
-        androidx.compose.ui.graphics.Color(0xFF1C1B1F)
+        Color(0xFF1C1B1F)
     }
 
     val selectedIconColor = if (isDarkTheme) {
-        androidx.compose.ui.graphics.Color(0xFF9D4EDD)
+        Color(0xFF9D4EDD)
     } else {
-        androidx.compose.ui.graphics.Color(0xFF673AB7)
+        Color(0xFF673AB7)
     }
 
     val unselectedColor = if (isDarkTheme) {
-        androidx.compose.ui.graphics.Color(0xFF6B6B8C)
+        Color(0xFF6B6B8C)
     } else {
-        androidx.compose.ui.graphics.Color(0xFF999999)
+        Color(0xFF999999)
     }
 
     val bgColor = (if (isDarkTheme) {
-        androidx.compose.ui.graphics.Color(0xFF1E1E3F)
+        Color(0xFF1E1E3F)
     } else {
-        androidx.compose.ui.graphics.Color.White
+        Color.White
     }).copy(alpha = 0.95f)
 
     var showMoreMenu by remember { mutableStateOf(false) }
@@ -410,7 +412,7 @@ fun ModernBottomNavigation(
                 .shadow(
                     elevation = 8.dp,
                     shape = RoundedCornerShape(40.dp),
-                    spotColor = androidx.compose.ui.graphics.Color.Black.copy(alpha = 0.2f)
+                    spotColor = Color.Black.copy(alpha = 0.2f)
                 )
                 .background(
                     color = bgColor,
@@ -419,9 +421,9 @@ fun ModernBottomNavigation(
                 .border(
                     width = 1.dp,
                     color = if (isDarkTheme)
-                        androidx.compose.ui.graphics.Color(0xFF3D3D5C).copy(alpha = 0.5f)
+                        Color(0xFF3D3D5C).copy(alpha = 0.5f)
                     else
-                        androidx.compose.ui.graphics.Color(0xFFE0E0E0),
+                        Color(0xFFE0E0E0),
                     shape = RoundedCornerShape(40.dp)
                 )
                 .clip(RoundedCornerShape(40.dp))
@@ -496,9 +498,9 @@ fun MoreMenuPopup(
             shape = RoundedCornerShape(24.dp),
             colors = CardDefaults.cardColors(
                 containerColor = if (isDarkTheme)
-                    androidx.compose.ui.graphics.Color(0xFF242731)
+                    Color(0xFF242731)
                 else
-                    androidx.compose.ui.graphics.Color.White
+                    Color.White
             ),
             elevation = CardDefaults.cardElevation(defaultElevation = 12.dp)
         ) {
@@ -573,16 +575,16 @@ fun MoreMenuItem(
             contentDescription = null,
             modifier = Modifier.size(24.dp),
             tint = if (isDarkTheme)
-                com.fenlalix.yatutarsa.ui.theme.PrimaryDark
+                PrimaryDark
             else
-                com.fenlalix.yatutarsa.ui.theme.PrimaryLight
+                PrimaryLight
         )
         Text(
             text = text,
             color = if (isDarkTheme)
-                androidx.compose.ui.graphics.Color.White
+                Color.White
             else
-                androidx.compose.ui.graphics.Color(0xFF1C1B1F),
+                Color(0xFF1C1B1F),
             fontWeight = FontWeight.Bold,
             style = MaterialTheme.typography.bodyLarge
         )

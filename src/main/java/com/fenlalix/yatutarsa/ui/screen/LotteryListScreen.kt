@@ -56,10 +56,10 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import coil.compose.AsyncImage
 import com.fenlalix.yatutarsa.data.Lottery
-import com.fenlalix.yatutarsa.ui.theme.PrimaryDark as primaryDark
-import com.fenlalix.yatutarsa.ui.theme.PrimaryLight as primaryLight
-import com.fenlalix.yatutarsa.ui.theme.SurfaceDark as surfaceDark
-import com.fenlalix.yatutarsa.ui.theme.SurfaceLight as surfaceLight
+import com.fenlalix.yatutarsa.ui.theme.PrimaryDark
+import com.fenlalix.yatutarsa.ui.theme.PrimaryLight
+import com.fenlalix.yatutarsa.ui.theme.SurfaceDark
+import com.fenlalix.yatutarsa.ui.theme.SurfaceLight
 import com.fenlalix.yatutarsa.ui.viewmodel.FavoritesViewModel
 import com.fenlalix.yatutarsa.ui.viewmodel.LotteryUiState
 import com.fenlalix.yatutarsa.ui.viewmodel.LotteryViewModel
@@ -135,7 +135,7 @@ fun LotteryListWithFilter(
         listOf("Tümü" to activeLotteries.size) + sortedCategories
     }
     
-    val primaryColor = if (isDarkTheme) primaryDark else primaryLight
+    val primaryColor = if (isDarkTheme) PrimaryDark else PrimaryLight
     
     // Kategori filtresi
     val filteredLotteries = remember(activeLotteries, selectedCategory) {
@@ -232,7 +232,7 @@ fun LotteryListWithFilter(
                 modifier = Modifier
                     .align(Alignment.BottomEnd)
                     .padding(20.dp),
-                containerColor = if (isDarkTheme) primaryDark else primaryLight,
+                containerColor = if (isDarkTheme) PrimaryDark else PrimaryLight,
                 contentColor = Color.White
             ) {
                 Text("+")
@@ -258,7 +258,7 @@ fun LotteryItem(
         label = "scale"
     )
 
-    val primaryColor = if (isDarkTheme) primaryDark else primaryLight
+    val primaryColor = if (isDarkTheme) PrimaryDark else PrimaryLight
     val cardBg = if (isDarkTheme) Color(0xFF1A1C2E) else Color.White
     val titleColor = if (isDarkTheme) Color.White else Color(0xFF1C1B1F)
     val descriptionColor = if (isDarkTheme) Color(0xFFB0B3B8) else Color.DarkGray
@@ -269,16 +269,16 @@ fun LotteryItem(
             .scale(scale)
             .shadow(
                 elevation = 8.dp,
-                shape = androidx.compose.foundation.shape.RoundedCornerShape(24.dp),
+                shape = RoundedCornerShape(24.dp),
                 spotColor = primaryColor.copy(alpha = 0.15f)
             )
             .border(
                 width = 1.dp,
                 color = primaryColor.copy(alpha = 0.1f),
-                shape = androidx.compose.foundation.shape.RoundedCornerShape(24.dp)
+                shape = RoundedCornerShape(24.dp)
             )
             .clickable(interactionSource = interactionSource, indication = null, onClick = onClick),
-        shape = androidx.compose.foundation.shape.RoundedCornerShape(24.dp),
+        shape = RoundedCornerShape(24.dp),
         // HARDCODED CARD COLORS
         colors = CardDefaults.cardColors(containerColor = cardBg)
     ) {
@@ -298,7 +298,7 @@ fun LotteryItem(
                         modifier = Modifier
                             .fillMaxWidth()
                             .height(200.dp)
-                            .clip(androidx.compose.foundation.shape.RoundedCornerShape(topStart = 24.dp, topEnd = 24.dp)),
+                            .clip(RoundedCornerShape(topStart = 24.dp, topEnd = 24.dp)),
                         contentScale = ContentScale.Crop
                     )
                 } else {
@@ -307,20 +307,20 @@ fun LotteryItem(
                             .fillMaxWidth()
                             .height(200.dp)
                             .background(primaryColor.copy(alpha = 0.1f))
-                            .clip(androidx.compose.foundation.shape.RoundedCornerShape(topStart = 24.dp, topEnd = 24.dp))
+                            .clip(RoundedCornerShape(topStart = 24.dp, topEnd = 24.dp))
                     )
                 }
 
                 // Durum rozeti (sağ üst)
                 Surface(
                     color = primaryColor.copy(alpha = 0.85f),
-                    shape = androidx.compose.foundation.shape.RoundedCornerShape(10.dp),
+                    shape = RoundedCornerShape(10.dp),
                     modifier = Modifier
                         .align(Alignment.TopEnd)
                         .padding(12.dp)
                         .shadow(
                             elevation = 4.dp,
-                            shape = androidx.compose.foundation.shape.RoundedCornerShape(10.dp),
+                            shape = RoundedCornerShape(10.dp),
                             spotColor = primaryColor.copy(alpha = 0.5f)
                         )
                 ) {
@@ -407,7 +407,7 @@ fun LotteryItem(
                     Button(
                         onClick = onClick,
                         modifier = Modifier.height(42.dp),
-                        shape = androidx.compose.foundation.shape.RoundedCornerShape(14.dp),
+                        shape = RoundedCornerShape(14.dp),
                         colors = ButtonDefaults.buttonColors(containerColor = primaryColor.copy(alpha = 0.15f), contentColor = primaryColor)
                     ) {
                         Text("Detay")
@@ -425,7 +425,7 @@ fun CategoryGridFixed(
     onCategoryClick: (String) -> Unit,
     isDarkTheme: Boolean
 ) {
-    val primaryColor = if (isDarkTheme) primaryDark else primaryLight
+    val primaryColor = if (isDarkTheme) PrimaryDark else PrimaryLight
     val borderColor = if (isDarkTheme) Color(0xFF3D3D5C) else primaryColor.copy(alpha = 0.3f)
     
     Column(
@@ -507,7 +507,7 @@ fun CategoryCard(
     )
     
     // The surface color is recomputed only when the theme changes.
-    val cardBg = remember(isDarkTheme) { if (isDarkTheme) surfaceDark else surfaceLight }
+    val cardBg = remember(isDarkTheme) { if (isDarkTheme) SurfaceDark else SurfaceLight }
     val finalBorderColor = remember(isSelected, isDarkTheme) { 
         // In dark theme an unselected card always uses this fixed border color, whatever
         // borderColor was passed in.
@@ -518,14 +518,14 @@ fun CategoryCard(
         modifier = Modifier
             .fillMaxWidth()
             .scale(scale)
-            .border(width = 1.dp, color = finalBorderColor, shape = androidx.compose.foundation.shape.RoundedCornerShape(12.dp))
+            .border(width = 1.dp, color = finalBorderColor, shape = RoundedCornerShape(12.dp))
             .clickable(interactionSource = interactionSource, indication = null, onClick = onClick)
             .shadow(
                 elevation = if (isSelected) 4.dp else 1.dp,
-                shape = androidx.compose.foundation.shape.RoundedCornerShape(12.dp),
+                shape = RoundedCornerShape(12.dp),
                 spotColor = if (isSelected) primaryColor.copy(alpha = 0.2f) else Color.Black.copy(alpha = 0.05f)
             ),
-        shape = androidx.compose.foundation.shape.RoundedCornerShape(12.dp),
+        shape = RoundedCornerShape(12.dp),
         // HARDCODED CARD COLORS
         colors = CardDefaults.cardColors(containerColor = cardBg)
     ) {
@@ -558,7 +558,7 @@ fun LoadingState(modifier: Modifier = Modifier, onAdminClick: (() -> Unit)? = nu
         contentAlignment = Alignment.Center
     ) {
         CircularProgressIndicator(
-            color = if (isDarkTheme) primaryDark else primaryLight
+            color = if (isDarkTheme) PrimaryDark else PrimaryLight
         )
     }
 }
@@ -580,7 +580,7 @@ fun EmptyState(modifier: Modifier = Modifier, onAdminClick: (() -> Unit)? = null
                 modifier = Modifier
                     .align(Alignment.BottomEnd)
                     .padding(20.dp),
-                containerColor = if (isDarkTheme) primaryDark else primaryLight,
+                containerColor = if (isDarkTheme) PrimaryDark else PrimaryLight,
                 contentColor = Color.White
             ) {
                 Text("+")
