@@ -91,8 +91,10 @@ import com.fenlalix.yatutarsa.ui.screen.LoadingState
 import com.fenlalix.yatutarsa.ui.screen.LotteryItem
 import com.fenlalix.yatutarsa.ui.screen.LotteryListScreen
 import com.fenlalix.yatutarsa.ui.screen.OddEvenGameCardContent
+import com.fenlalix.yatutarsa.ui.theme.OnSurfaceLight
 import com.fenlalix.yatutarsa.ui.theme.PrimaryDark
 import com.fenlalix.yatutarsa.ui.theme.PrimaryLight
+import com.fenlalix.yatutarsa.ui.theme.SurfaceDark
 import com.fenlalix.yatutarsa.ui.viewmodel.AdminViewModel
 import com.fenlalix.yatutarsa.ui.viewmodel.AuthState
 import com.fenlalix.yatutarsa.ui.viewmodel.AuthViewModel
@@ -359,16 +361,10 @@ fun ModernBottomNavigation(
     onAboutClick: () -> Unit,
     onContactClick: () -> Unit
 ) {
-    val selectedColor = if (isDarkTheme) {
-        Color(0xFFFFFFFF)
-    } else {
-        Color(0xFF1C1B1F)
-    }
-
     val selectedIconColor = if (isDarkTheme) {
-        Color(0xFF9D4EDD)
+        PrimaryDark
     } else {
-        Color(0xFF673AB7)
+        PrimaryLight
     }
 
     val unselectedColor = if (isDarkTheme) {
@@ -498,7 +494,7 @@ fun MoreMenuPopup(
             shape = RoundedCornerShape(24.dp),
             colors = CardDefaults.cardColors(
                 containerColor = if (isDarkTheme)
-                    Color(0xFF242731)
+                    SurfaceDark
                 else
                     Color.White
             ),
@@ -584,7 +580,7 @@ fun MoreMenuItem(
             color = if (isDarkTheme)
                 Color.White
             else
-                Color(0xFF1C1B1F),
+                OnSurfaceLight,
             fontWeight = FontWeight.Bold,
             style = MaterialTheme.typography.bodyLarge
         )

@@ -32,6 +32,7 @@ import coil.compose.AsyncImage
 import com.fenlalix.yatutarsa.data.Lottery
 import com.fenlalix.yatutarsa.ui.theme.PrimaryDark
 import com.fenlalix.yatutarsa.ui.theme.PrimaryLight
+import com.fenlalix.yatutarsa.ui.theme.SurfaceDark
 import com.fenlalix.yatutarsa.ui.viewmodel.FavoritesViewModel
 import java.text.SimpleDateFormat
 import java.util.Locale
@@ -54,7 +55,7 @@ fun LotteryDetailScreen(
     val primaryColor = if (isDarkTheme) PrimaryDark else PrimaryLight
     // ARGB literals with FF alpha, so both backgrounds are fully opaque.
     val backgroundColor = Color(if (isDarkTheme) 0xFF1A1C2E else 0xFFF3E5F5)
-    val cardColor = if (isDarkTheme) Color(0xFF242731) else Color.White
+    val cardColor = if (isDarkTheme) SurfaceDark else Color.White
 
     val favorites by favoritesViewModel.favorites.collectAsState()
     // Recomputed on every emission of favorites, so the star follows changes made elsewhere.

@@ -260,7 +260,6 @@ fun LotteryItem(
 
     val primaryColor = if (isDarkTheme) PrimaryDark else PrimaryLight
     val cardBg = if (isDarkTheme) Color(0xFF1A1C2E) else Color.White
-    val titleColor = if (isDarkTheme) Color.White else Color(0xFF1C1B1F)
     val descriptionColor = if (isDarkTheme) Color(0xFFB0B3B8) else Color.DarkGray
     
     Card(

@@ -175,7 +175,7 @@ fun LotteryListScreen(
                                     )
                                 },
                                 colors = FilterChipDefaults.filterChipColors(
-                                    containerColor = if (isDarkTheme) Color.Transparent else Color.Transparent,
+                                    containerColor = Color.Transparent,
                                     selectedContainerColor = chipSelectedColor,
                                     labelColor = if (isDarkTheme) Color.White.copy(alpha = 0.8f) else Color(0xFF666666),
                                     selectedLabelColor = Color.Black
