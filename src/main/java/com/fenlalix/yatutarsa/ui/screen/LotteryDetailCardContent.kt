@@ -34,12 +34,12 @@ import androidx.compose.ui.unit.sp
 import com.fenlalix.yatutarsa.data.Lottery
 
 /**
- * Content of the lottery detail card; [primaryColor] holds the packed bits of a Compose [Color].
+ * Content of the lottery detail card, tinted with [primaryColor].
  */
 internal class LotteryDetailCardContent(
     private val lottery: Lottery,
     private val endDateText: String,
-    private val primaryColor: Long,
+    private val primaryColor: Color,
     private val context: Context
 ) : @Composable (ColumnScope) -> Unit {
     /**
@@ -66,7 +66,7 @@ internal class LotteryDetailCardContent(
                 Surface(
                     modifier = Modifier.fillMaxWidth(),
                     shape = RoundedCornerShape(12.dp),
-                    color = Color(primaryColor.toULong()).copy(alpha = 0.08f),
+                    color = primaryColor.copy(alpha = 0.08f),
                     content = EndDateSurfaceContent(primaryColor, endDateText)
                 )
             }
@@ -83,8 +83,8 @@ internal class LotteryDetailCardContent(
             Surface(
                 modifier = Modifier.fillMaxWidth(),
                 shape = RoundedCornerShape(12.dp),
-                color = Color(primaryColor.toULong()).copy(alpha = 0.1f),
-                content = HiddenGiftsContent(lottery, primaryColor)
+                color = primaryColor.copy(alpha = 0.1f),
+                content = GiftsSurfaceContent(lottery, primaryColor)
             )
 
             Spacer(Modifier.height(20.dp))
@@ -96,7 +96,7 @@ internal class LotteryDetailCardContent(
                 Icon(
                     imageVector = Icons.Default.Info,
                     contentDescription = "Nasıl Katılırım",
-                    tint = Color(primaryColor.toULong()),
+                    tint = primaryColor,
                     modifier = Modifier.size(28.dp)
                 )
                 Spacer(Modifier.width(12.dp))
@@ -104,7 +104,7 @@ internal class LotteryDetailCardContent(
                     text = "Nasıl Katılırım?",
                     style = MaterialTheme.typography.titleMedium,
                     fontWeight = FontWeight.Bold,
-                    color = Color(primaryColor.toULong())
+                    color = primaryColor
                 )
             }
 
@@ -113,7 +113,7 @@ internal class LotteryDetailCardContent(
             Surface(
                 modifier = Modifier.fillMaxWidth(),
                 shape = RoundedCornerShape(16.dp),
-                color = Color(primaryColor.toULong()).copy(alpha = 0.05f),
+                color = primaryColor.copy(alpha = 0.05f),
                 content = HowToJoinContent(primaryColor)
             )
 
@@ -157,7 +157,7 @@ internal class LotteryDetailCardContent(
                     .height(55.dp),
                 shape = RoundedCornerShape(14.dp),
                 elevation = ButtonDefaults.buttonElevation(4.dp),
-                colors = ButtonDefaults.buttonColors(containerColor = Color(primaryColor.toULong())),
+                colors = ButtonDefaults.buttonColors(containerColor = primaryColor),
                 content = LotteryDetailButtonLabel()
             )
         }

@@ -47,31 +47,31 @@ fun FavoriteActions(
 }
 
 // The detail card's surface and button contents. Each is a function that returns the composable
-// lambda, so that it can be passed as a value; [primaryColor] holds the packed bits of a Color.
+// lambda, so that it can be passed as a value.
 
-fun EndDateSurfaceContent(primaryColor: Long, endDateText: String): @Composable () -> Unit = {
+fun EndDateSurfaceContent(primaryColor: Color, endDateText: String): @Composable () -> Unit = {
     Text(
         text = endDateText,
-        color = Color(primaryColor.toULong()),
+        color = primaryColor,
         fontWeight = FontWeight.SemiBold,
         modifier = Modifier.padding(12.dp)
     )
 }
 
-fun HiddenGiftsContent(lottery: Lottery, primaryColor: Long): @Composable () -> Unit = {
+fun GiftsSurfaceContent(lottery: Lottery, primaryColor: Color): @Composable () -> Unit = {
     Text(
         text = lottery.prizes,
-        color = Color(primaryColor.toULong()),
+        color = primaryColor,
         style = MaterialTheme.typography.bodyLarge,
         modifier = Modifier.padding(16.dp)
     )
 }
 
-fun HowToJoinContent(primaryColor: Long): @Composable () -> Unit = {
+fun HowToJoinContent(primaryColor: Color): @Composable () -> Unit = {
     Text(
         text = "Aşağıdaki butonla çekilişin sayfasını aç ve oradaki adımları izle. Son katılım " +
             "tarihini kaçırma!",
-        color = Color(primaryColor.toULong()),
+        color = primaryColor,
         style = MaterialTheme.typography.bodyMedium,
         modifier = Modifier.padding(16.dp)
     )

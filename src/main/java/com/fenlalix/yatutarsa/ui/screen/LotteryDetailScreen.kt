@@ -62,11 +62,11 @@ fun LotteryDetailScreen(
     val isFavorite = favorites.contains(lottery.id)
 
     // Bitiş tarihi değiştiğinde yeniden biçimlendirilir
-    val dateFormatter = remember(lottery.endDate) {
+    val endDateText = remember(lottery.endDate) {
         // A null end date gives an empty string, never null. The Turkish locale spells the month
         // name in Turkish.
         lottery.endDate?.let {
-            "Son Kat\u0131l\u0131m: " + SimpleDateFormat("dd MMMM yyyy", Locale("tr")).format(it)
+            "Son Katılım: " + SimpleDateFormat("dd MMMM yyyy", Locale("tr")).format(it)
         } ?: ""
     }
 
@@ -132,8 +132,8 @@ fun LotteryDetailScreen(
                 ) {
                     LotteryDetailCardContent(
                         lottery = lottery,
-                        endDateText = dateFormatter,
-                        primaryColor = primaryColor.value.toLong(),
+                        endDateText = endDateText,
+                        primaryColor = primaryColor,
                         context = context
                     )(this)
                 }
